@@ -4,8 +4,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.ak2.reader.R;
 
@@ -19,9 +28,12 @@ import unnamed.ToastPosition;
 import unnamed.ViewAttacher;
 import unnamed.ViewerFragmentListener;
 import unnamed.ViewerSettings;
+import unnamed.ZoomHost;
 import unnamed.ZoomState;
 
 public class TextViewerFragmentUI extends ActionUI implements ViewerFragmentListener {
+
+    private static final float TEXT_SIZE = 18;
 
     public ListView listView;
 
@@ -67,6 +79,25 @@ public class TextViewerFragmentUI extends ActionUI implements ViewerFragmentList
             eDlg.show();
         }
         return listView;
+    }
+
+    @Override
+    public void onNavigate(final NavigationArgs place) throws IOException {
+        final List<String> paragraphs = new ArrayList<>();
+        for (final String line : new String(Files.readAllBytes(Paths.get(place.path)), StandardCharsets.UTF_8).split("\n")) {
+            if (!line.trim().isEmpty()) {
+                paragraphs.add(line.trim());
+            }
+        }
+        listView.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, paragraphs) {
+            @Override
+            public View getView(final int position, final View convertView, final ViewGroup parent) {
+                final TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setTextSize(TEXT_SIZE * ((ZoomHost) getActivity()).getZoom());
+                return row;
+            }
+        });
+        listView.setSelection(place.row);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MenuBinding {
+
+    boolean onAction(int id);
+}

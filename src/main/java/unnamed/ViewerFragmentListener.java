@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ViewerFragmentListener {
+
+    void onZoom(float base, float zoom, ZoomState state);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ZoomHost extends ViewerFragmentListener {
+
+    float getZoom();
+}
