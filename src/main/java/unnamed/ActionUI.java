@@ -6,6 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.List;
 
 import org.ak2.ui.AbstractActionFragment;
 
@@ -44,6 +49,16 @@ public class ActionUI {
 
     public Context getContext() {
         return fragment.getActivity();
+    }
+
+    protected ListView createList(final AdapterView.OnItemClickListener listener) {
+        final ListView list = new ListView(getContext());
+        list.setOnItemClickListener(listener);
+        return list;
+    }
+
+    protected void setRows(final ListView list, final List<?> rows) {
+        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, rows));
     }
 
     public void onCreate(final Bundle savedState) {

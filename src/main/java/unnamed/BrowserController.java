@@ -1,8 +1,65 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import org.melrodex.ui.MainActivity;
+
 public class BrowserController extends ActionUI {
+
+    private final List<File> entries = new ArrayList<>();
+
+    private File folder = Environment.getExternalStorageDirectory();
+
+    private ListView list;
 
     public BrowserController() {
         super(0, 0, 3492692);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        list = createList((parent, view, position, id) -> open(entries.get(position)));
+        return list;
+    }
+
+    @Override
+    public void onShow() {
+        show(folder);
+    }
+
+    private void open(final File file) {
+        if (file.isDirectory()) {
+            show(file);
+        } else {
+            ((MainActivity) getActivity()).open(file.getPath(), 0);
+        }
+    }
+
+    private void show(final File dir) {
+        folder = dir;
+        entries.clear();
+        final List<String> names = new ArrayList<>();
+        if (!dir.equals(Environment.getExternalStorageDirectory())) {
+            entries.add(dir.getParentFile());
+            names.add("..");
+        }
+        final File[] files = dir.listFiles();
+        Arrays.sort(files, Comparator.comparing((File file) -> !file.isDirectory()).thenComparing(File::getName));
+        for (final File file : files) {
+            entries.add(file);
+            names.add(file.getName());
+        }
+        setRows(list, names);
     }
 }

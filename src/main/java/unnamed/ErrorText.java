@@ -6,7 +6,6 @@ public final class ErrorText {
     }
 
     public static String describe(final Throwable th) {
-        final String message = th.getMessage();
-        return message != null ? th.getClass().getSimpleName() + ": " + message : th.getClass().getSimpleName();
+        return th.getClass().getSimpleName() + (th.getMessage() != null ? ": " + th.getMessage() : "");
     }
 }

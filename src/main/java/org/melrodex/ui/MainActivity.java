@@ -23,6 +23,7 @@ import org.melrodex.ui.viewer.TextViewerFragment;
 import org.melrodex.ui.viewer.ViewerFragment;
 
 import unnamed.NavigationArgs;
+import unnamed.RecentController;
 import unnamed.ViewerFragmentListener;
 import unnamed.ZoomHost;
 import unnamed.ZoomState;
@@ -69,6 +70,7 @@ public class MainActivity extends Activity implements ZoomHost {
     }
 
     public void open(final String path, final int row) {
+        RecentController.add(this, path);
         final Fragment viewer = path.endsWith(".txt") ? new TextViewerFragment() : new ViewerFragment();
         viewer.setArguments(new NavigationArgs(path, row).writeTo(new Bundle()));
         getFragmentManager().beginTransaction().replace(android.R.id.content, viewer).addToBackStack(null).commit();

@@ -18,8 +18,7 @@ public class StartTest extends AppTest {
         final Menu menu = shadowOf(activity).getOptionsMenu();
         assertEquals(6, menu.size());
         assertEquals("Backup and restore", menu.getItem(5).getTitle());
-        shadowOf(activity).clickMenuItem(menu.getItem(5).getItemId());
-        idle();
+        menu(5);
         assertTrue(activity.shown() instanceof BackupAndRestoreFragment);
     }
 }
