@@ -16,6 +16,10 @@ public class MenuBinder implements MenuBinding {
             ui.getActivity().getFragmentManager().popBackStack();
             return true;
         }
+        if (id == R.id.mainmenu_bookmark) {
+            BookmarksController.add(ui.getContext(), ui.fragment.currentPlace());
+            return true;
+        }
         return false;
     }
 }
