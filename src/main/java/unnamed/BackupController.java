@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +12,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -44,15 +41,11 @@ public class BackupController extends ActionUI {
         return new File(getContext().getExternalFilesDir(null), "backup.json");
     }
 
-    private SharedPreferences prefs(final String name) {
-        return getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
     private String backup() {
         try {
             final JSONObject json = new JSONObject();
             for (final String name : PREFS) {
-                json.put(name, new JSONObject(prefs(name).getAll()));
+                json.put(name, String.join("\n", RecentController.read(getContext(), name)));
             }
             Files.write(file().toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
             return "Backed up to " + file();
@@ -68,13 +61,7 @@ public class BackupController extends ActionUI {
         try {
             final JSONObject json = new JSONObject(new String(Files.readAllBytes(file().toPath()), StandardCharsets.UTF_8));
             for (final String name : PREFS) {
-                final SharedPreferences.Editor editor = prefs(name).edit().clear();
-                final JSONObject values = json.getJSONObject(name);
-                for (final Iterator<String> keys = values.keys(); keys.hasNext();) {
-                    final String key = keys.next();
-                    editor.putString(key, values.getString(key));
-                }
-                editor.apply();
+                RecentController.write(getContext(), name, Arrays.asList(json.getString(name)));
             }
             return "Restored from " + file();
         } catch (final Exception e) {

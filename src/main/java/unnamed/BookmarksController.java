@@ -8,16 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.melrodex.ui.MainActivity;
 
 public class BookmarksController extends ActionUI {
 
     static final String PREFS = "bookmarks";
-
-    private static final String MARKS = "marks";
 
     private ListView list;
 
@@ -26,27 +24,25 @@ public class BookmarksController extends ActionUI {
     }
 
     public static void add(final Context context, final NavigationArgs place) {
-        final List<String> marks = RecentController.read(context, PREFS, MARKS);
+        final List<String> marks = RecentController.read(context, PREFS);
         marks.add(place.row + " " + place.path);
-        RecentController.write(context, PREFS, MARKS, marks);
+        RecentController.write(context, PREFS, marks);
+    }
+
+    private static NavigationArgs place(final String mark) {
+        final String[] parts = mark.split(" ", 2);
+        return new NavigationArgs(parts[1], Integer.parseInt(parts[0]));
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
-        list = createList((parent, view, position, id) -> {
-            final String[] mark = RecentController.read(getContext(), PREFS, MARKS).get(position).split(" ", 2);
-            ((MainActivity) getActivity()).open(mark[1], Integer.parseInt(mark[0]));
-        });
+        list = createList((NavigationArgs place) -> ((MainActivity) getActivity()).open(place.path, place.row));
         return list;
     }
 
     @Override
     public void onShow() {
-        final List<String> names = new ArrayList<>();
-        for (final String mark : RecentController.read(getContext(), PREFS, MARKS)) {
-            final String[] parts = mark.split(" ", 2);
-            names.add(new File(parts[1]).getName() + ": " + parts[0]);
-        }
-        setRows(list, names);
+        setRows(list, RecentController.read(getContext(), PREFS).stream().map(BookmarksController::place)
+                .collect(Collectors.toList()), place -> new File(place.path).getName() + ": " + place.row);
     }
 }

@@ -17,8 +17,6 @@ import org.melrodex.ui.MainActivity;
 
 public class BrowserController extends ActionUI {
 
-    private final List<File> entries = new ArrayList<>();
-
     private File folder = Environment.getExternalStorageDirectory();
 
     private ListView list;
@@ -29,7 +27,7 @@ public class BrowserController extends ActionUI {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
-        list = createList((parent, view, position, id) -> open(entries.get(position)));
+        list = createList(this::open);
         return list;
     }
 
@@ -48,18 +46,11 @@ public class BrowserController extends ActionUI {
 
     private void show(final File dir) {
         folder = dir;
-        entries.clear();
-        final List<String> names = new ArrayList<>();
+        final List<File> entries = new ArrayList<>(Arrays.asList(dir.listFiles()));
+        entries.sort(Comparator.comparing((File file) -> !file.isDirectory()).thenComparing(File::getName));
         if (!dir.equals(Environment.getExternalStorageDirectory())) {
-            entries.add(dir.getParentFile());
-            names.add("..");
+            entries.add(0, dir.getParentFile());
         }
-        final File[] files = dir.listFiles();
-        Arrays.sort(files, Comparator.comparing((File file) -> !file.isDirectory()).thenComparing(File::getName));
-        for (final File file : files) {
-            entries.add(file);
-            names.add(file.getName());
-        }
-        setRows(list, names);
+        setRows(list, entries, file -> file.equals(dir.getParentFile()) ? ".." : file.getName());
     }
 }

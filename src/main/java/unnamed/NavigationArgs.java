@@ -4,10 +4,6 @@ import android.os.Bundle;
 
 public class NavigationArgs {
 
-    private static final String PATH = "path";
-
-    private static final String ROW = "row";
-
     public final String path;
 
     public final int row;
@@ -18,12 +14,12 @@ public class NavigationArgs {
     }
 
     public static NavigationArgs fromBundle(final Bundle bundle) {
-        return bundle != null && bundle.containsKey(PATH) ? new NavigationArgs(bundle.getString(PATH), bundle.getInt(ROW)) : null;
+        return bundle != null && bundle.containsKey("path") ? new NavigationArgs(bundle.getString("path"), bundle.getInt("row")) : null;
     }
 
     public Bundle writeTo(final Bundle bundle) {
-        bundle.putString(PATH, path);
-        bundle.putInt(ROW, row);
+        bundle.putString("path", path);
+        bundle.putInt("row", row);
         return bundle;
     }
 }

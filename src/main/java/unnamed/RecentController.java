@@ -18,8 +18,6 @@ public class RecentController extends ActionUI {
 
     static final String PREFS = "recents";
 
-    private static final String BOOKS = "books";
-
     private ListView list;
 
     public RecentController() {
@@ -27,34 +25,29 @@ public class RecentController extends ActionUI {
     }
 
     public static void add(final Context context, final String path) {
-        final List<String> books = read(context, PREFS, BOOKS);
+        final List<String> books = read(context, PREFS);
         books.remove(path);
         books.add(0, path);
-        write(context, PREFS, BOOKS, books);
+        write(context, PREFS, books);
     }
 
-    static List<String> read(final Context context, final String prefs, final String key) {
-        final String text = context.getSharedPreferences(prefs, Context.MODE_PRIVATE).getString(key, "");
+    static List<String> read(final Context context, final String prefs) {
+        final String text = context.getSharedPreferences(prefs, Context.MODE_PRIVATE).getString("lines", "");
         return text.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text.split("\n")));
     }
 
-    static void write(final Context context, final String prefs, final String key, final List<String> lines) {
-        context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().putString(key, String.join("\n", lines)).apply();
+    static void write(final Context context, final String prefs, final List<String> lines) {
+        context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().putString("lines", String.join("\n", lines)).apply();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
-        list = createList((parent, view, position, id) ->
-                ((MainActivity) getActivity()).open(read(getContext(), PREFS, BOOKS).get(position), 0));
+        list = createList((String path) -> ((MainActivity) getActivity()).open(path, 0));
         return list;
     }
 
     @Override
     public void onShow() {
-        final List<String> names = new ArrayList<>();
-        for (final String path : read(getContext(), PREFS, BOOKS)) {
-            names.add(new File(path).getName());
-        }
-        setRows(list, names);
+        setRows(list, read(getContext(), PREFS), path -> new File(path).getName());
     }
 }

@@ -56,7 +56,7 @@ public class ViewerActionController extends ActionUI {
         list.setAdapter(new ArrayAdapter<Integer>(getContext(), 0, Collections.nCopies(renderer.getPageCount(), 0)) {
             @Override
             public View getView(final int position, final View convertView, final ViewGroup parent) {
-                final ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
+                final ImageView view = new ImageView(getContext());
                 view.setImageBitmap(render(position));
                 return view;
             }
@@ -66,9 +66,7 @@ public class ViewerActionController extends ActionUI {
 
     private Bitmap render(final int index) {
         try (PdfRenderer.Page page = renderer.openPage(index)) {
-            final float scale = getContext().getResources().getDisplayMetrics().density;
-            final Bitmap bitmap = Bitmap.createBitmap(Math.round(page.getWidth() * scale),
-                    Math.round(page.getHeight() * scale), Bitmap.Config.ARGB_8888);
+            final Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             return bitmap;

@@ -10,8 +10,6 @@ public class ZoomGestureDetector {
 
     private float base;
 
-    private float zoom;
-
     public ZoomGestureDetector(final ZoomHost host) {
         this.host = host;
     }
@@ -19,25 +17,21 @@ public class ZoomGestureDetector {
     public boolean onTouchEvent(final MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (ev.getPointerCount() == 2) {
-                    startSpan = span(ev);
-                    base = host.getZoom();
-                    zoom = base;
-                }
+                startSpan = span(ev);
+                base = host.getZoom();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (startSpan == 0 || ev.getPointerCount() < 2) {
+                if (startSpan == 0) {
                     return false;
                 }
-                zoom = base * span(ev) / startSpan;
-                host.onZoom(base, zoom, ZoomState.CHANGED);
+                host.onZoom(base, base * span(ev) / startSpan, ZoomState.CHANGED);
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 if (startSpan == 0) {
                     return false;
                 }
                 startSpan = 0;
-                host.onZoom(base, zoom, ZoomState.FINISHED);
+                host.onZoom(base, host.getZoom(), ZoomState.FINISHED);
                 return true;
             default:
                 return false;

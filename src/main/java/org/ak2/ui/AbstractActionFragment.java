@@ -19,8 +19,6 @@ import unnamed.NavigationArgs;
 
 public abstract class AbstractActionFragment extends Fragment {
 
-    private static final String NAVIGATABLE = "navigatable";
-
     public final ActionUI ui;
 
     private final String tagValue;
@@ -88,7 +86,7 @@ public abstract class AbstractActionFragment extends Fragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (getArguments() != null && getArguments().getBoolean(NAVIGATABLE) && getView() instanceof AbsListView) {
+        if (getArguments() != null && getArguments().getBoolean("navigatable") && getView() instanceof AbsListView) {
             currentPlace().writeTo(outState);
         }
     }

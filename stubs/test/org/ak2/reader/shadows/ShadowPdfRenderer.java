@@ -15,7 +15,6 @@ import java.util.regex.Pattern;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -23,9 +22,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ShadowPdfRenderer {
 
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
-
-    @RealObject
-    private PdfRenderer realRenderer;
 
     private ParcelFileDescriptor input;
 
@@ -50,7 +46,7 @@ public class ShadowPdfRenderer {
     @Implementation
     protected PdfRenderer.Page openPage(final int index) {
         return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
-                ClassParameter.from(PdfRenderer.class, realRenderer), ClassParameter.from(int.class, index));
+                ClassParameter.from(PdfRenderer.class, null), ClassParameter.from(int.class, index));
     }
 
     @Implementation

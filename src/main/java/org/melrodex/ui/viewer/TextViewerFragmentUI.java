@@ -33,8 +33,6 @@ import unnamed.ZoomState;
 
 public class TextViewerFragmentUI extends ActionUI implements ViewerFragmentListener {
 
-    private static final float TEXT_SIZE = 18;
-
     public ListView listView;
 
     Toast zoomToast;
@@ -93,7 +91,7 @@ public class TextViewerFragmentUI extends ActionUI implements ViewerFragmentList
             @Override
             public View getView(final int position, final View convertView, final ViewGroup parent) {
                 final TextView row = (TextView) super.getView(position, convertView, parent);
-                row.setTextSize(TEXT_SIZE * ((ZoomHost) getActivity()).getZoom());
+                row.setTextSize(18 * ((ZoomHost) getActivity()).getZoom());
                 return row;
             }
         });
