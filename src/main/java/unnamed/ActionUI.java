@@ -89,12 +89,17 @@ public class ActionUI {
     }
 
     protected <T> void inBackground(final Callable<T> work, final Consumer<T> done) {
+        final Activity activity = getActivity();
         new Thread(() -> {
             try {
                 final T result = work.call();
-                getActivity().runOnUiThread(() -> done.accept(result));
+                activity.runOnUiThread(() -> {
+                    if (fragment.isAdded()) {
+                        done.accept(result);
+                    }
+                });
             } catch (final Exception e) {
-                getActivity().runOnUiThread(() -> Toast.makeText(getContext(), ErrorText.describe(e), Toast.LENGTH_LONG).show());
+                activity.runOnUiThread(() -> Toast.makeText(activity, ErrorText.describe(e), Toast.LENGTH_LONG).show());
             }
         }).start();
     }

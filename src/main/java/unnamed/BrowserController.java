@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import org.melrodex.ui.MainActivity;
 
@@ -46,7 +47,7 @@ public class BrowserController extends ActionUI {
 
     private void show(final File dir) {
         folder = dir;
-        final List<File> entries = new ArrayList<>(Arrays.asList(dir.listFiles()));
+        final List<File> entries = new ArrayList<>(Arrays.asList(Objects.requireNonNullElse(dir.listFiles(), new File[0])));
         entries.sort(Comparator.comparing((File file) -> !file.isDirectory()).thenComparing(File::getName));
         if (!dir.equals(Environment.getExternalStorageDirectory())) {
             entries.add(0, dir.getParentFile());

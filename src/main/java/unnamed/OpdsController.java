@@ -39,7 +39,7 @@ public class OpdsController extends ActionUI {
     private void open(final String[] entry) {
         if (entry[2] != null) {
             download(() -> new URL(entry[2]).openStream(),
-                    new File(Environment.getExternalStorageDirectory(), Uri.parse(entry[2]).getLastPathSegment()));
+                    new File(Environment.getExternalStorageDirectory(), new File(Uri.parse(entry[2]).getLastPathSegment()).getName()));
         } else if (entry[1] != null) {
             load(entry[1]);
         }

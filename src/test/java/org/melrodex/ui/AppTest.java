@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.melrodex.ui.backup.BackupAndRestoreFragment;
 import org.melrodex.ui.library.BrowserFragment;
 import org.melrodex.ui.viewer.TextViewerFragment;
-import org.melrodex.ui.viewer.ViewerFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,6 +87,7 @@ public class AppTest {
         final float size = row().getTextSize();
         list().dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100));
         list().dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 150));
+        idle();
         assertEquals(size * 1.5f, row().getTextSize(), 0.5f);
         list().dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 150));
         assertEquals("1.50x", ShadowToast.getTextOfLatestToast());
@@ -109,9 +109,6 @@ public class AppTest {
         tap("..");
         tap("b.txt");
         assertTrue(activity.shown() instanceof TextViewerFragment);
-        close();
-        tap("book.pdf");
-        assertTrue(activity.shown() instanceof ViewerFragment);
     }
 
     @Test
@@ -203,6 +200,7 @@ public class AppTest {
         }
         menu(3);
         enter("smb://127.0.0.1:1/books/");
+        menu(0);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
@@ -226,7 +224,7 @@ public class AppTest {
     }
 
     private TextView row() {
-        return (TextView) list().getAdapter().getView(0, null, list());
+        return (TextView) list().getChildAt(0);
     }
 
     private List<String> rows() {

@@ -167,7 +167,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
             selectTabIndex = am_goto_pager != null ? am_goto_pager.getCurrentItem() : TAB_GOTO;
         }
 
-        themeContext.setTheme(host.getDocumentInfo().darkTheme ? R.style.GotoBarViewDark : R.style.GotoBarViewLight);
+        themeContext.setTheme(host.getDocumentInfo() != null && host.getDocumentInfo().darkTheme ? R.style.GotoBarViewDark : R.style.GotoBarViewLight);
         removeAllViews();
 
         ViewInflater.inflate(this, R.layout.am_goto_view, this, actions, themeContext);
