@@ -124,7 +124,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
             this.diaryTab = new DiaryTab(this, TAB_DIARY);
             this.tabs = new GotoTab[] { gotoTab, bookmarksTab, searchTab, notesTab, allNotesTab, diaryTab };
         } catch (final Throwable th) {
-            throw LogManager.Since("Cannot create GotoBar", th);
+            throw LogManager.error("Cannot create GotoBar", th);
         }
     }
 
@@ -157,7 +157,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
             pageBase = di != null ? di.firstPage : 1;
             return true;
         } catch (Throwable th) {
-            throw LogManager.Since("Cannot create GotoBar action mode", th);
+            throw LogManager.error("Cannot create GotoBar action mode", th);
         }
     }
 
@@ -197,7 +197,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
     @Override
     public boolean onInitActionMode(final ActionSession session, final Menu menu, ActionEx action) {
         try {
-            final int id = action.Since;
+            final int id = action.id;
             final boolean search = id == R.id.mainmenu_search_bar;
             final boolean gotoPage = id == R.id.mainmenu_show_goto_bar;
 
@@ -209,8 +209,8 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
                 panelState.setup(session, menu, null);
             }
 
-            final int tabIndex = action.version("initial_tab", -1);
-            action.Since(new ActionParam("initial_tab", -1));
+            final int tabIndex = action.getParameter("initial_tab", -1);
+            action.addParameter(new ActionParam("initial_tab", -1));
             selectTab(tabIndex);
 
             ScreenTracker.track("GotoView");
@@ -225,7 +225,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
 
             return true;
         } catch (final Throwable th) {
-            throw LogManager.Since("Cannot init GotoBar action mode", th);
+            throw LogManager.error("Cannot init GotoBar action mode", th);
         }
     }
 
@@ -243,7 +243,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
             }
             return ActionResult.STOP_ACTION_PROCESSING;
         } catch (final Throwable th) {
-            LogManager.Since(th);
+            LogManager.error(th);
             return ActionResult.STOP_ACTION_PROCESSING;
         }
     }
@@ -269,7 +269,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
             }
 
         } catch (final Throwable th) {
-            LogManager.Since(th);
+            LogManager.error(th);
         }
     }
 
@@ -289,7 +289,7 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
     //
     // ////////////////////////////////////////////////////////////////////////
 
-    @ActionMethodNamed(Since = "am_goto_togglepanel")
+    @ActionMethodNamed("am_goto_togglepanel")
     public void togglePanel(ActionEx a) {
         setPagerVisible(ViewerSettings.isGotoPanelOn());
     }
@@ -298,12 +298,12 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
         am_goto_pager.setVisibility(mode ? VISIBLE : GONE);
     }
 
-    @ActionMethodNamed(Since = "am_goto_switch")
+    @ActionMethodNamed("am_goto_switch")
     public void switchMode(ActionEx a) {
         panelState.setup(session, session.getHost().getMenu());
     }
 
-    @ActionMethodNamed(Since = { "am_goto_pageNumber", "am_goto_go" })
+    @ActionMethodNamed({ "am_goto_pageNumber", "am_goto_go" })
     public void gotoPage(ActionEx a) {
         final DocumentModel document = host.getDocument();
 
@@ -322,9 +322,9 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
         }
     }
 
-    @ActionMethodNamed(Since = "actions_setBookmarkedPage")
+    @ActionMethodNamed("actions_setBookmarkedPage")
     public void gotoBookmark(ActionEx a) {
-        View v = a.The("View");
+        View v = a.getParameter("View");
         BookmarkTag bookmarkTag = (BookmarkTag) v.getTag();
         if (bookmarkTag != null) {
 
@@ -347,42 +347,42 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
         }
     }
 
-    @ActionMethodNamed(Since = "am_goto_add_bookmark")
+    @ActionMethodNamed("am_goto_add_bookmark")
     public void showAddBookmarkDialog(ActionEx action) {
         BookmarkDialogs.showAddDialog(host, actions, action);
         bookmarksTab.adapter.notifyDataSetChanged();
     }
 
-    @ActionMethodNamed(Since = "bookmark_add")
+    @ActionMethodNamed("bookmark_add")
     public void showEditBookmarkDlg(ActionEx action) {
-        View v = action.The("View");
+        View v = action.getParameter("View");
         BookmarkTag bookmark = (BookmarkTag) v.getTag();
         if (bookmark != null) {
             BookmarkDialogs.showEditDialog(host, actions.getBookmarks(), actions, bookmark);
         }
     }
 
-    @ActionMethodNamed(Since = "actions_addBookmark")
+    @ActionMethodNamed("actions_addBookmark")
     public void doAddBookmark(ActionEx action) {
         BookmarkDialogs.addBookmark(host, action);
         bookmarksTab.adapter.notifyDataSetChanged();
     }
 
-    @ActionMethodNamed(Since = "actions_showDeleteBookmarkDlg")
+    @ActionMethodNamed("actions_showDeleteBookmarkDlg")
     public void showDeleteBookmarkDlg(ActionEx action) {
         BookmarkDialogs.showDeleteDialog(actions.getBookmarks(), actions, action);
     }
 
-    @ActionMethodNamed(Since = "actions_removeBookmark")
+    @ActionMethodNamed("actions_removeBookmark")
     public void removeBookmark(ActionEx action) {
-        BookmarkTag bookmarkTag = (BookmarkTag) action.The("bookmark");
+        BookmarkTag bookmarkTag = action.getParameter("bookmark");
         bookmarksTab.adapter.remove(bookmarkTag);
         host.getController().refresh();
     }
 
-    @ActionMethodNamed(Since = "actions_setNotedPage")
+    @ActionMethodNamed("actions_setNotedPage")
     public void gotoNotes(ActionEx action) {
-        View v = action.The("View");
+        View v = action.getParameter("View");
         NoteTag tag = (NoteTag) v.getTag();
         if (tag != null) {
             ViewerSettings bookSettings = ViewerSettings.get();
@@ -397,23 +397,23 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
         NoteDialogs.showAddDialog(host, actions, action);
     }
 
-    @ActionMethodNamed(Since = "actions_doAddNote")
+    @ActionMethodNamed("actions_doAddNote")
     public void doAddNote(ActionEx action) {
         notesTab.adapter.add(NoteDialogs.addNote(host, action));
     }
 
-    @ActionMethodNamed(Since = "note_edit")
+    @ActionMethodNamed("note_edit")
     public void showEditNoteDlg(ActionEx a) {
-        NoteTag tag = (NoteTag) ((View) a.The("View")).getTag();
+        NoteTag tag = (NoteTag) ((View) a.getParameter("View")).getTag();
         if (tag != null) {
             NoteDialogs.showEditDialog(actions, tag);
         }
     }
 
-    @ActionMethodNamed(Since = "actions_doUpdateNote")
+    @ActionMethodNamed("actions_doUpdateNote")
     public void updateNote(ActionEx action) {
         if (NoteDialogs.saveNote(host, action)) {
-            NoteTag tag = (NoteTag) action.The("note");
+            NoteTag tag = action.getParameter("note");
             notesTab.adapter.refreshItem(tag);
             allNotesTab.adapter.refreshItem(tag);
         } else {
@@ -422,26 +422,26 @@ public class GotoBar extends FrameLayout implements ActionModeCallback, ActionsP
         }
     }
 
-    @ActionMethodNamed(Since = "actions_removeNote")
+    @ActionMethodNamed("actions_removeNote")
     public void showDeleteNoteDlg(ActionEx action) {
-        final View view = (View) action.The("View");
+        final View view = action.getParameter("View");
         NoteTag tag = null;
         if (view != null) {
             tag = (NoteTag) view.getTag();
         } else {
-            tag = (NoteTag) action.The("note");
+            tag = action.getParameter("note");
         }
         NoteDialogs.showDeleteDialog(tag, actions);
     }
 
-    @ActionMethodNamed(Since = "actions_doDeleteNote")
+    @ActionMethodNamed("actions_doDeleteNote")
     public void removeNote(ActionEx action) {
-        NoteTag note = (NoteTag) action.The("note");
+        NoteTag note = action.getParameter("note");
         notesTab.adapter.refreshItem(note);
         host.getController().refresh();
     }
 
-    @ActionMethodNamed(Since = "am_goto_add_notebook_page")
+    @ActionMethodNamed("am_goto_add_notebook_page")
     public void showAddDiaryDialog(ActionEx a) {
         NoteTag diary = NoteDialogs.findDiary(host);
         if (diary != null) {
