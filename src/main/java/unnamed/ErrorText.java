@@ -2,9 +2,6 @@ package unnamed;
 
 public final class ErrorText {
 
-    private ErrorText() {
-    }
-
     public static String describe(final Throwable th) {
         return th.getClass().getSimpleName() + (th.getMessage() != null ? ": " + th.getMessage() : "");
     }

@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 
 public final class ViewAttacher {
 
-    private ViewAttacher() {
-    }
-
     public static void attach(final ViewGroup container, final View view) {
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
