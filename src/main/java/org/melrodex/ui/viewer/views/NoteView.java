@@ -2,22 +2,23 @@ package org.melrodex.ui.viewer.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import unnamed.agp;
-import unnamed.ji;
-import unnamed.restoration;
-import unnamed.so;
-import unnamed.works;
+import org.ak2.common.log.LogManager;
+import org.ak2.common.log.Logger;
+import org.ak2.ui.actions.IActionContextController;
+
+import unnamed.NoteGestureListener;
 
 public class NoteView extends TextView {
 
-    public final so log = restoration.Since().Since("NoteView", true);
+    public final Logger log = LogManager.root().child("NoteView", true);
 
-    public ji gestureDetector;
+    public GestureDetector gestureDetector;
 
-    public works actions;
+    public IActionContextController actions;
 
     public NoteView(final Context context) {
         super(context);
@@ -35,22 +36,22 @@ public class NoteView extends TextView {
     }
 
     protected void init(final Context context) {
-        gestureDetector = new ji(context, new agp(this));
+        gestureDetector = new GestureDetector(context, new NoteGestureListener(this));
     }
 
-    public works getActions() {
+    public IActionContextController getActions() {
         return actions;
     }
 
-    public void setActions(final works actions) {
+    public void setActions(final IActionContextController actions) {
         this.actions = actions;
 
     }
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        if (log.Since()) {
-            log.version("onTouch(" + event + ")");
+        if (log.isDebugEnabled()) {
+            log.debug("onTouch(" + event + ")");
         }
 
         super.onTouchEvent(event);
